@@ -76,7 +76,7 @@ public class DetailsActivity extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Reveal the banner hidden above
                 if(adView.getVisibility()==View.GONE)
                     adView.setVisibility(View.VISIBLE);
@@ -88,15 +88,15 @@ public class DetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
         });
 
@@ -140,13 +140,13 @@ public class DetailsActivity extends AppCompatActivity {
         List<WordGroup> wordList = findWordTypes(mWord);
 
         for (int i = 0; i < wordList.size(); i++) {
-            Log.d(logTag, "Type: " + wordList.get(i).getType() );
+            Log.d(logTag, "Type: " + wordList.get(i).getWord() );
             LayoutInflater inflater = LayoutInflater.from(this);
             // Inflated with no parent, so the row root's layout attributes are not applied when it
             // is added below.
             View headerView = inflater.inflate(R.layout.row_word_type, null);
             TextView textViewType = (TextView) headerView.findViewById(R.id.textViewType);
-            textViewType.setText( ThrowableFormatter.typeName(wordList.get(i).getType()));
+            textViewType.setText( ThrowableFormatter.typeName(wordList.get(i).getWord()));
             wordListLayout.addView(headerView);
 
             for (int j = 0; j < wordList.get(i).getSuggestions().size(); j++) {
@@ -236,8 +236,8 @@ public class DetailsActivity extends AppCompatActivity {
     private void initViews() {
 
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         wordView = (TextView)findViewById(R.id.textViewWord);
         meaningView = (TextView)findViewById(R.id.textViewMeaning);
@@ -264,8 +264,8 @@ public class DetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The duplicate check is keyed on the meaning text, not the word. Saving a second
                 // word with the same meaning is refused.
-                if (!favourites.contains(meaningView.getText().toString().trim())) {
-                    favourites.addWord("", wordView.getText().toString().trim(), meaningView.getText().toString().trim());
+                if (!favourites.isFavourite(meaningView.getText().toString().trim())) {
+                    favourites.insertFavourite("", wordView.getText().toString().trim(), meaningView.getText().toString().trim());
                     Toast.makeText(getApplicationContext(), "Save to your favourite", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Already exist in your favourites", Toast.LENGTH_SHORT).show();

@@ -33,8 +33,8 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         // Setup the ActionBar
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         wordList = (RecyclerView) findViewById(R.id.recylerViewWordList);
         wordList.setHasFixedSize(true);
@@ -47,7 +47,7 @@ public class HistoryActivity extends AppCompatActivity {
         words = new ArrayList<>();
         // The empty list above is replaced. The adapter and the clear handler both use this
         // instance from getWords.
-        words = favourites.getWords();
+        words = favourites.getAllFavourites();
 
 
         adapter = new WordAdapter(this,words);
@@ -78,24 +78,24 @@ public class HistoryActivity extends AppCompatActivity {
             case R.id.action_clear_all:
                 // Nothing is deleted until YES is chosen; NO just dismisses the dialog.
                 new AlertDialog.Builder(this)
-                        .a("Delete")
-                        .b("Do you really want to clear all?")
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .a("YES", new DialogInterface.OnClickListener() {
+                        .setTitle("Delete")
+                        .setMessage("Do you really want to clear all?")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The store is cleared first, then the list shared with the
                                 // adapter is emptied before the adapter is told, so it sees no
                                 // rows.
-                                favourites.clearWords();
+                                favourites.clearFavourites();
                                 words.clear();
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                                 wordList.removeAllViews();
                             }
 
                         })
-                        .b("NO", null)
-                        .c();
+                        .setNegativeButton("NO", null)
+                        .show();
                 // Returning true consumes the click; the dialog result arrives later.
                 return true;
 

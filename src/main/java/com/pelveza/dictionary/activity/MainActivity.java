@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
         indexerView.setOnLetterSelectedListener(new LetterSelectionListener() {
             @Override
             public void onLetterSelected(String s) {
-                indexerView.getRecyclerView().f();
-                indexerView.getRecyclerView().getRecycledViewPool().a();
+                indexerView.getRecyclerView().stopScroll();
+                indexerView.getRecyclerView().getRecycledViewPool().clear();
                 adapter.notifyDataSetChanged();
                 // Index letters are lowercased before searching, so "B" searches "b".
                 runSearch(s.toLowerCase());
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The ad view starts hidden. a() shows it only while it is still hidden, and then refreshes
+     * The ad view starts hidden. onAdLoaded() shows it only while it is still hidden, and then refreshes
      * the indexer.
      */
     private void initAds() {
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.setVisibility(View.GONE);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (mAdView.getVisibility() == View.GONE) {
                     mAdView.setVisibility(View.VISIBLE);
                     indexerView.refresh();
@@ -255,15 +255,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
         });
 
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
 
         initAds();
         initViews();
-        FirebaseMessaging.getInstance().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
     }
 
     SearchView searchView = null;

@@ -13,14 +13,14 @@ public class MyFCMClass extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            Log.d(tag, "From: " + remoteMessage.a());
+            Log.d(tag, "From: " + remoteMessage.getFrom());
 
 
             // Check if message contains a notification payload.
-            if (remoteMessage.c() != null) {
-                String msgTitle = remoteMessage.c().a();
-                String msgBody = remoteMessage.c().b();
-                String msgAction = remoteMessage.c().c();
+            if (remoteMessage.getNotification() != null) {
+                String msgTitle = remoteMessage.getNotification().getTitle();
+                String msgBody = remoteMessage.getNotification().getBody();
+                String msgAction = remoteMessage.getNotification().getClickAction();
 
                 Log.d(tag, "Message Notification Title: " + msgTitle);
                 Log.d(tag, "Message Notification Body: " + msgBody);
@@ -28,8 +28,8 @@ public class MyFCMClass extends FirebaseMessagingService {
             }
 
             // Check if message contains a data payload.
-            if (remoteMessage.b().size() > 0) {
-                Log.e(tag, "Data: " + remoteMessage.b());
+            if (remoteMessage.getData().size() > 0) {
+                Log.e(tag, "Data: " + remoteMessage.getData());
             }
         } catch (Exception ex) {
             Log.e(tag, ex.getMessage());

@@ -50,8 +50,8 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
     public void onBindViewHolder(WordViewHolder holder, int position) {
 
         // The "" + prefix means a null English word is shown as the text "null".
-        holder.englishView.setText("" + words.get(position).getEnglishWord());
-        holder.circleView.setText(""+words.get(position).getEnglishWord());
+        holder.englishView.setText("" + words.get(position).getEnglish());
+        holder.circleView.setText(""+words.get(position).getEnglish());
 
 
         // A new colour is drawn on every bind, so a row's circle changes colour when it is
@@ -104,7 +104,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
             // Any exception from opening the details, such as an out-of-range index, is logged
             // here and not rethrown.
             try{
-                openDetails(e());
+                openDetails(getAdapterPosition());
             } catch (Exception e)
             {
                 Log.e(TAG, e.getMessage());
@@ -123,7 +123,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
             ((AppCompatActivity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             Intent intent = new Intent(context, DetailsActivity.class);
             intent.putExtra("id", words.get(position).getId());
-            intent.putExtra("eng", words.get(position).getEnglishWord());
+            intent.putExtra("eng", words.get(position).getEnglish());
             context.startActivity(intent);
         }
     }
