@@ -36,6 +36,13 @@ public class HistoryActivityTest extends AppTestBase {
         return history.findViewById(R.id.recylerViewWordList);
     }
 
+    /** Picks clear-all from the menu and answers its dialog with this button. */
+    private static void clearAll(HistoryActivity history, int button) {
+        assertTrue(shadowOf(history).clickMenuItem(R.id.action_clear_all));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theFavouritesListShowsSavedWordsAndOpensThem() throws Exception {
         saveApple();
@@ -58,9 +65,7 @@ public class HistoryActivityTest extends AppTestBase {
         saveApple();
         HistoryActivity history = startHistory();
 
-        assertTrue(shadowOf(history).clickMenuItem(R.id.action_clear_all));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clearAll(history, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(0, list(history).getAdapter().getItemCount());
         assertEquals(0, list(startHistory()).getAdapter().getItemCount());
@@ -71,9 +76,7 @@ public class HistoryActivityTest extends AppTestBase {
         saveApple();
         HistoryActivity history = startHistory();
 
-        assertTrue(shadowOf(history).clickMenuItem(R.id.action_clear_all));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clearAll(history, DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(Arrays.asList("APPLE"), shownWords(list(history)));
         assertEquals(1, list(startHistory()).getAdapter().getItemCount());
