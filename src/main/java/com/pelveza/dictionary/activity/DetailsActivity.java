@@ -434,6 +434,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onDestroy() {
         favourites.close();
         database.close();
+        tts.shutdown();
         if(fromNotification)
         {
             // When opened from a notification, leaving this screen starts MainActivity.

@@ -103,18 +103,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Every search fills the shared wordList; the Cursor result is always null, and showResults
-     * only refreshes the adapter.
+     * Every search fills its own list off the UI thread; showResults puts that list in place of the
+     * shared wordList on the UI thread and refreshes the adapter. The Cursor result is always null.
      */
     class SearchTask extends AsyncTask<Cursor, Void, Cursor> {
 
-        /**
-         * The list is cleared when the task is built, before the query runs, so old results never
-         * mix with new ones.
-         */
-        SearchTask() {
-            wordList.clear();
-        }
+        // The query as it was when this task was built, and the rows found for it.
+        private final String searchQuery = query;
+        private final ArrayList<DictionaryWord> found = new ArrayList<>();
 
 
         @Override
@@ -137,14 +133,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /**
-         * Returns up to 40 words that start with the current query and have serial above 3. The
+         * Returns up to 40 words that start with the task's query and have serial above 3. The
          * query is bound as a parameter, with "%" appended, so "ab" becomes "ab%". Any exception
          * is only printed, and the list keeps the rows added so far.
          */
         protected Cursor queryWords(Cursor cursors[]) {
-            try {
-                String sql = "SELECT eng.word as e from eng where eng.word like ? and eng.serial > 3 limit 40";
-                Cursor cursor = database.rawQuery(sql, new String[]{query + "%"});
+            String sql = "SELECT eng.word as e from eng where eng.word like ? and eng.serial > 3 limit 40";
+            try (Cursor cursor = database.rawQuery(sql, new String[]{searchQuery + "%"})) {
 
                 if (cursor.moveToFirst()) {
                     if (cursor.getCount() > 0) {
@@ -152,10 +147,9 @@ public class MainActivity extends AppCompatActivity {
                             DictionaryWord word = new DictionaryWord();
 
                             word.setEnglish(cursor.getString(cursor.getColumnIndex("e")));
-                            wordList.add(word);
+                            found.add(word);
                             cursor.moveToNext();
                         }
-                        cursor.close();
                     }
                 }
             } catch (Exception ex) {
@@ -166,6 +160,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         protected void showResults(Cursor cursorResult) {
+            wordList.clear();
+            wordList.addAll(found);
             indexerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -210,8 +206,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The query is kept in a field that the new task reads. Each call starts a separate task, and
-     * errors from execute are ignored.
+     * The query is kept in a field that the new task copies when it is built. Each call starts a
+     * separate task, and errors from execute are ignored.
      */
     private void runSearch(String query) {
         try {
@@ -350,8 +346,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Closes the helper that was created when the database load started.
+        // Closes the helper that was created when the database load started, and the database
+        // once it has been opened.
         dictionaryDatabase.close();
+        if (database != null) {
+            database.close();
+        }
         super.onDestroy();
     }
 

@@ -29,10 +29,10 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
 
     public ArrayList<DictionaryWord> words = new ArrayList<>();
     /**
-     * Static so the static WordViewHolder can reach it. Each new adapter replaces it for every
-     * existing holder too.
+     * The context the adapter was built with. Holders use their own row's context, so no static
+     * field keeps a finished activity reachable.
      */
-    public static Context context;
+    public Context context;
     private static String TAG = "WordAdapter";
 
     public WordAdapter(Context context, ArrayList<DictionaryWord> words) {
@@ -115,11 +115,12 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
         }
 
         /**
-         * The shared context must be an AppCompatActivity, or the cast throws. The "eng" extra is
+         * The row's context must be an AppCompatActivity, or the cast throws. The "eng" extra is
          * what DetailsActivity looks up and shows.
          */
         public void openDetails(int position)
         {
+            Context context = itemView.getContext();
             ((AppCompatActivity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             Intent intent = new Intent(context, DetailsActivity.class);
             intent.putExtra("id", words.get(position).getId());

@@ -3,6 +3,7 @@ package com.pelveza.dictionary.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -71,5 +73,14 @@ public class MainActivityTest extends AppTestBase {
         search.setQuery("", false);
         settle();
         assertEquals(Arrays.asList("APPLE", "ANSWER", "AWAKE"), shownWords(list(main)));
+
+        // Typed faster than the searches run: each queued search keeps its own text.
+        Semaphore typing = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(typing::acquireUninterruptibly);
+        search.setQuery("b", false);
+        search.setQuery("br", false);
+        typing.release();
+        settle();
+        assertEquals(Arrays.asList("BRAVE"), shownWords(list(main)));
     }
 }
