@@ -71,7 +71,7 @@ public class DetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        adView =(AdView)findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         // Starts hidden; only the ad listener below makes it visible.
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
@@ -145,7 +145,7 @@ public class DetailsActivity extends AppCompatActivity {
             // Inflated with no parent, so the row root's layout attributes are not applied when it
             // is added below.
             View headerView = inflater.inflate(R.layout.row_word_type, null);
-            TextView textViewType = (TextView) headerView.findViewById(R.id.textViewType);
+            TextView textViewType = headerView.findViewById(R.id.textViewType);
             textViewType.setText( ThrowableFormatter.typeName(wordList.get(i).getWord()));
             wordListLayout.addView(headerView);
 
@@ -154,7 +154,7 @@ public class DetailsActivity extends AppCompatActivity {
                 StringBuilder sb = new StringBuilder();
 
                 View bengaliView = inflater.inflate(R.layout.row_single_bengali_word, null);
-                TextView bengaliTextView = (TextView) bengaliView.findViewById(R.id.textViewBangla);
+                TextView bengaliTextView = bengaliView.findViewById(R.id.textViewBangla);
                 bengaliTextView.setText(wordList.get(i).getSuggestions().get(j).getWord());
                 wordListLayout.addView(bengaliView);
 
@@ -166,7 +166,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
                 View otherWordsView = inflater.inflate(R.layout.row_other_words, null);
-                TextView otherWordTextView = (TextView) otherWordsView.findViewById(R.id.textViewOther);
+                TextView otherWordTextView = otherWordsView.findViewById(R.id.textViewOther);
                 otherWordTextView.setText(sb.toString());
                 wordListLayout.addView(otherWordsView);
 
@@ -239,14 +239,14 @@ public class DetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        wordView = (TextView)findViewById(R.id.textViewWord);
-        meaningView = (TextView)findViewById(R.id.textViewMeaning);
-        wordTypeView = (TextView)findViewById(R.id.textViewWordType);
-        definitionView = (TextView)findViewById(R.id.textViewDefinition);
-        exampleView = (TextView)findViewById(R.id.textViewExample);
-        wordListLayout = (LinearLayout)findViewById(R.id.linearLayoutHolder);
-        Button buttonPronounce = (Button)findViewById(R.id.btnPronounciation);
-        final Button buttonFavourite = (Button)findViewById(R.id.btnFavourite);
+        wordView = findViewById(R.id.textViewWord);
+        meaningView = findViewById(R.id.textViewMeaning);
+        wordTypeView = findViewById(R.id.textViewWordType);
+        definitionView = findViewById(R.id.textViewDefinition);
+        exampleView = findViewById(R.id.textViewExample);
+        wordListLayout = findViewById(R.id.linearLayoutHolder);
+        Button buttonPronounce = findViewById(R.id.btnPronounciation);
+        final Button buttonFavourite = findViewById(R.id.btnFavourite);
 
         buttonPronounce.setOnClickListener(new View.OnClickListener() {
             @Override

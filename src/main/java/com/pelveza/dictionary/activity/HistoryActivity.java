@@ -36,7 +36,7 @@ public class HistoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        wordList = (RecyclerView) findViewById(R.id.recylerViewWordList);
+        wordList = findViewById(R.id.recylerViewWordList);
         wordList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         wordList.setLayoutManager(layoutManager);

@@ -92,9 +92,9 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
             super(v);
             v.setOnClickListener(this);
             this.words=words;
-            banglaView = (TextView) v.findViewById(R.id.textViewBangla);
-            englishView = (TextView) v.findViewById(R.id.textViewEnglish);
-            circleView = (TextView) v.findViewById(R.id.circle_photo);
+            banglaView = v.findViewById(R.id.textViewBangla);
+            englishView = v.findViewById(R.id.textViewEnglish);
+            circleView = v.findViewById(R.id.circle_photo);
 
 
         }
