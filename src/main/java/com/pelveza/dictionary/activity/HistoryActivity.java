@@ -44,9 +44,7 @@ public class HistoryActivity extends AppCompatActivity {
         // Opened here and closed in onDestroy.
         favourites.open();
 
-        words = new ArrayList<>();
-        // The empty list above is replaced. The adapter and the clear handler both use this
-        // instance from getWords.
+        // The adapter and the clear handler both use this instance from getAllFavourites.
         words = favourites.getAllFavourites();
 
 

@@ -153,7 +153,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception ex) {
-                ex.getStackTrace();
                 ex.printStackTrace();
             }
             return null;
@@ -212,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
     private void runSearch(String query) {
         try {
             this.query = query;
-            new MainActivity.SearchTask().execute();
+            new SearchTask().execute();
         } catch (Exception ex) {
         }
     }
@@ -305,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                     if (!searchView.isIconified()) {
                         searchView.setIconified(true);
                     }
-                    runSearch(s.toString());
+                    runSearch(s);
                 }
                 // Returning false lets SearchView carry out its default submit handling.
                 return false;
@@ -315,9 +314,8 @@ public class MainActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String s) {
                 //when text change query runs
                 if (s.length() > 0 && !s.contains("'")) {
-                    String temp = String.valueOf(s.charAt(0));
-                    alphabetOnly = temp.matches("[a-zA-z]{1}");
-                    runSearch(s.toString());
+                    alphabetOnly = String.valueOf(s.charAt(0)).matches("[a-zA-z]{1}");
+                    runSearch(s);
                 }
                 // Clearing the text resets to the default "a" listing.
                 if (s.length() == 0) {
@@ -337,7 +335,6 @@ public class MainActivity extends AppCompatActivity {
                     new Handler().postDelayed(() -> {
                         indexerView.refresh();
                     }, 1000);
-                    return;
                 }
             }
         });

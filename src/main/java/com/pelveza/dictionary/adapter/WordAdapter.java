@@ -55,13 +55,11 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
 
 
         // A new colour is drawn on every bind, so a row's circle changes colour when it is
-        // recycled or rebound. Each channel is nextInt(256) + 0, giving 0..255.
+        // recycled or rebound. Each channel is nextInt(256), giving 0..255.
         Random rnd = new Random();
-        int min =0;
-        int max = 255;
-        int r =  rnd.nextInt(max - min + 1) + min;
-        int g = rnd.nextInt(max - min + 1) + min;;
-        int b= rnd.nextInt(max - min + 1) + min;;
+        int r = rnd.nextInt(256);
+        int g = rnd.nextInt(256);
+        int b = rnd.nextInt(256);
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.OVAL);
         gd.setColor(Color.rgb(r, g, b));
