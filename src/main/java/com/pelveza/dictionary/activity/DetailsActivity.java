@@ -135,9 +135,9 @@ public class DetailsActivity extends AppCompatActivity {
      * For each group this adds a type header, then a word row and a meanings row for each
      * suggestion. Meanings are joined with a trailing separator, e.g. ["a", "b"] gives "a, b, ".
      */
-    private void showWord(String mWord) {
+    private void showWord(String word) {
 
-        List<WordGroup> wordList = findWordTypes(mWord);
+        List<WordGroup> wordList = findWordTypes(word);
 
         for (int i = 0; i < wordList.size(); i++) {
             Log.d(logTag, "Type: " + wordList.get(i).getWord() );
@@ -291,13 +291,13 @@ public class DetailsActivity extends AppCompatActivity {
      * "10,11,12". Returns null when there are none. An exception returns whatever was joined so
      * far.
      */
-    private final String joinSerials(JSONArray g) {
+    private final String joinSerials(JSONArray groups) {
         String s = null;
         try {
-            for (int i = 0, x = g.length(); i < x; i++) {
-                JSONArray c = g.getJSONArray(i);
-                for (int k = 1, y = c.length(); k < y; k++) {
-                    s = s == null ? Integer.toString(c.getInt(k)) : s + "," + Integer.toString(c.getInt(k));
+            for (int i = 0, x = groups.length(); i < x; i++) {
+                JSONArray group = groups.getJSONArray(i);
+                for (int k = 1, y = group.length(); k < y; k++) {
+                    s = s == null ? Integer.toString(group.getInt(k)) : s + "," + Integer.toString(group.getInt(k));
                 }
             }
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class DetailsActivity extends AppCompatActivity {
                 return null;
             }
 
-            JSONArray g = null;
+            JSONArray groups = null;
             String serials = null;
             try {
                 // SQLite "=" is case-sensitive here, so only rows stored in upper case match
@@ -348,9 +348,9 @@ public class DetailsActivity extends AppCompatActivity {
                         final byte[] b = c.getBlob(3);
                         if (b.length > 4) {
                             final String s = new String(BlobInflater.inflate(b), "UTF-8");
-                            g = new JSONArray(s);
+                            groups = new JSONArray(s);
                             try {
-                                serials = joinSerials(g);
+                                serials = joinSerials(groups);
                             } catch (Exception e) {
 
                             }
@@ -367,26 +367,26 @@ public class DetailsActivity extends AppCompatActivity {
             // list is returned.
             if (serials != null) {
                 otherWordsBySerial = loadOtherWords(serials);
-                for (int i = 0, x = g.length(); i < x; i++) {
-                    JSONArray f = g.getJSONArray(i);
-                    final WordGroup en = new WordGroup();
-                    en.setWord("" + f.getInt(0));
+                for (int i = 0, x = groups.length(); i < x; i++) {
+                    JSONArray group = groups.getJSONArray(i);
+                    final WordGroup wordGroup = new WordGroup();
+                    wordGroup.setWord("" + group.getInt(0));
 
                     List<WordDetail> details = new ArrayList<>();
-                    for (int j = 1, y = f.length(); j < y; j++) {
-                        final WordDetail o = new WordDetail();
+                    for (int j = 1, y = group.length(); j < y; j++) {
+                        final WordDetail detail = new WordDetail();
                         // A serial with no oten row makes get return null. The resulting exception
                         // ends the method with null.
-                        o.setWord("" + otherWordsBySerial.get(f.getInt(j)).get(0));
-                        List<String> item_word = new ArrayList<>();
-                        for (int k = 1; k < otherWordsBySerial.get(f.getInt(j)).length(); k++) {
-                            item_word.add("" + otherWordsBySerial.get(f.getInt(j)).get(k));
+                        detail.setWord("" + otherWordsBySerial.get(group.getInt(j)).get(0));
+                        List<String> meanings = new ArrayList<>();
+                        for (int k = 1; k < otherWordsBySerial.get(group.getInt(j)).length(); k++) {
+                            meanings.add("" + otherWordsBySerial.get(group.getInt(j)).get(k));
                         }
-                        o.setMeanings(item_word);
-                        details.add(o);
-                        en.setSuggestions(details);
+                        detail.setMeanings(meanings);
+                        details.add(detail);
+                        wordGroup.setSuggestions(details);
                     }
-                    enGroups.add(en);
+                    enGroups.add(wordGroup);
                 }
             }
 
@@ -407,21 +407,21 @@ public class DetailsActivity extends AppCompatActivity {
             String query = "SELECT serial,ot,en FROM oten WHERE serial IN (" + serials + ") ";
             Cursor c = database.rawQuery(query, null);
             while (c.moveToNext()) {
-                JSONArray j = new JSONArray();
+                JSONArray entry = new JSONArray();
                 int serial = c.getInt(0);
-                j.put(c.getString(1));
+                entry.put(c.getString(1));
                 if (!c.isNull(2)) {
                     byte[] b = c.getBlob(2);
                     if (b.length > 4) {
                         String s = new String(BlobInflater.inflate(b), "UTF-8");
-                        JSONArray m = new JSONArray(s);
-                        for (int i = 0, x = m.length(); i < x; i++) {
-                            j.put(m.get(i));
-                            Log.d(logTag, "getOtherWords: " + i + "==>" + m.get(i));
+                        JSONArray meanings = new JSONArray(s);
+                        for (int i = 0, x = meanings.length(); i < x; i++) {
+                            entry.put(meanings.get(i));
+                            Log.d(logTag, "getOtherWords: " + i + "==>" + meanings.get(i));
                         }
                     }
                 }
-                otherWords.put(serial, j);
+                otherWords.put(serial, entry);
             }
             c.close();
         } catch (Exception e) {
